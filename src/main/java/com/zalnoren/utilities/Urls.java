@@ -76,7 +76,12 @@ public class Urls {
         if (randomDate != null) {
             Calendar now = Calendar.getInstance();
             if (now.getTime().before(randomDate.getTime())) {
-                apiUrl.append("&r=" + randomDate.getTime());
+                apiUrl.append("&r=");
+                try {
+                    apiUrl.append(URLEncoder.encode(randomDate.getTime().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
             } else {
                 Utility.saveUserPreference("RANDOM", null, context);
             }
@@ -249,8 +254,11 @@ public class Urls {
         }
         if (PIN != null) {
             apiUrl.append("&carrier=");
-            //TODO: need to get this encoded.
-            apiUrl.append(PIN);
+            try {
+                apiUrl.append(URLEncoder.encode(PIN, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
         }
         if (email != null) {
             apiUrl.append("&email=");
@@ -338,7 +346,7 @@ public class Urls {
 
     public static String getTeamUrl(int eventId, int teamId, Context context) {
         StringBuilder apiUrl = CreateUrl("eventteams", context);
-        apiUrl.append("&divisionId=");
+        apiUrl.append("&eventId=");
         apiUrl.append(eventId);
         apiUrl.append("&teamId=");
         apiUrl.append(teamId);

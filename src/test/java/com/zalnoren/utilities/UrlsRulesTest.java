@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.Date;
 
 /**
@@ -42,10 +43,10 @@ public class UrlsRulesTest {
     }
 
     @Test
-    public void randomDateIsSentWhileAhead() {
+    public void randomDateIsSentWhileAhead() throws Exception {
         long ahead = System.currentTimeMillis() + 86400000L;
         Utility.saveUserPreference("RANDOM", Long.toString(ahead), context);
-        String r = "&r=" + new Date(ahead);
+        String r = "&r=" + URLEncoder.encode(new Date(ahead).toString(), "UTF-8");
         assertEquals(url("events", null, "&eventId=42" + r), Urls.getEventUrl(42, context));
         assertEquals(url("eventsubscriptions", null, "&eventid=42" + r), Urls.getFavoriteUrl(42, context));
     }

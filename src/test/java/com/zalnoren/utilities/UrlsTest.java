@@ -55,7 +55,7 @@ public class UrlsTest {
         assertEquals(url("venues", "&eventid=42"), Urls.getVenuesUrl(42, context));
         assertEquals(url("dates", "&eventid=42&divisionId=3"), Urls.getDatesUrl(42, 3, context));
         assertEquals(url("dates", "&eventid=42"), Urls.getDatesUrl(42, 0, context));
-        assertEquals(url("eventteams", "&divisionId=42&teamId=7"), Urls.getTeamUrl(42, 7, context));
+        assertEquals(url("eventteams", "&eventId=42&teamId=7"), Urls.getTeamUrl(42, 7, context));
     }
 
     @Test
