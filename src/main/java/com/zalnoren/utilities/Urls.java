@@ -386,8 +386,7 @@ public class Urls {
         // Defaults to "DateTime". Location maps to "Location" and Date maps to "Date". The second
         // assignment only replaces the value for Date, so any other order, including null, stays
         // "DateTime".
-        String sortByDateTo = "DateTime";
-        String sortBy = sortOrder == GameRowListAdapter.SortOrder.Location ? "Location" : sortByDateTo;
+        String sortBy = sortOrder == GameRowListAdapter.SortOrder.Location ? "Location" : "DateTime";
         sortBy = sortOrder == GameRowListAdapter.SortOrder.Date ? "Date" : sortBy;
 
         StringBuilder apiUrl = CreateUrl("games", context);
